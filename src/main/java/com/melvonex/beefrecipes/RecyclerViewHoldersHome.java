@@ -1,0 +1,22 @@
+package com.melvonex.beefrecipes;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+// A category card of the home list.
+public class RecyclerViewHoldersHome extends RecyclerView.ViewHolder {
+    public View listcard;
+    public ImageView gphoto;
+    public TextView gname;
+    public TextView textallrecipe;
+
+    public RecyclerViewHoldersHome(View itemView) {
+        super(itemView);
+        listcard = itemView.findViewById(R.id.listcard);
+        gphoto = (ImageView) itemView.findViewById(R.id.gphoto);
+        gname = (TextView) itemView.findViewById(R.id.gname);
+        textallrecipe = (TextView) itemView.findViewById(R.id.textallrecipe);
+    }
+}
