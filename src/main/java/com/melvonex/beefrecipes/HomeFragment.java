@@ -407,7 +407,8 @@ public class HomeFragment extends Fragment {
             tmheadings = theadings.split("xstream");
 
 
-            pmStrings = pphotos.split("xstream");
+            // "".split() gives one empty entry, which would show an empty recommendation row
+            pmStrings = pphotos.isEmpty() ? new String[0] : pphotos.split("xstream");
             pmqphotos = pqphotos.split("xstream");
             pmheadings = pheadings.split("xstream");
             pmduration = pduration.split("xstream");
