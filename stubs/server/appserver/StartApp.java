@@ -51,11 +51,14 @@ public class StartApp {
     }
 
     private static String texts(Object view) {
+        if (((View) view).getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString().replace('\n', ' ');
         }
         StringBuilder shown = new StringBuilder();
-        if (view instanceof ViewGroup && ((ViewGroup) view).getVisibility() == View.VISIBLE) {
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 String text = texts(((ViewGroup) view).getChildAt(i));
                 shown.append(shown.length() > 0 && !text.isEmpty() ? " | " : "").append(text);
