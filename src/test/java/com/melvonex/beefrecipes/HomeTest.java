@@ -24,13 +24,15 @@ import appserver.StartApp;
 public class HomeTest extends AppTest {
     @Test
     public void startShowsHomeWithToolbarSearchAndDrawer() throws Exception {
+        int before = Calendar.getInstance().get(Calendar.MINUTE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown() instanceof HomeFragment);
         assertEquals("home", activity.getSupportFragmentManager().getBackStackEntryAt(0).getName());
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.search.getVisibility());
         assertEquals(1L, activity.result.getCurrentSelection());
-        assertEquals(Integer.toString(Calendar.getInstance().get(Calendar.MINUTE)), pref().getString("advar", null));
+        int stored = Integer.parseInt(pref().getString("advar", null));
+        assertTrue(stored == before || stored == Calendar.getInstance().get(Calendar.MINUTE));
     }
 
     @Test
