@@ -272,8 +272,10 @@ public class HomeFragment extends Fragment {
                         SearchResult option = new SearchResult(cn.getSearches(), getResources().getDrawable(R.drawable.ic_history));
                         ((MainActivity)getActivity()).search.addSearchable(option);
                     }
+                    if (obj2 != null) {
+                        obj2.cancel(true);
+                    }
                     obj2 = new GetData2();
-                    searches.clear();
                     String url = "http://203.0.113.10/~appdata/hbrecipes2/searchprediction.php?query=";
 
                     obj2.execute(new String[] { url + Uri.encode(term) });
@@ -397,6 +399,9 @@ public class HomeFragment extends Fragment {
                 }
 
         } catch (Exception e) {
+            // Keep nothing half-read from a malformed answer: resultcode() then fails and drops the kept answer
+            allItems.clear();
+            tphotos = null;
         }
     }
     public void resultcode() {
@@ -675,6 +680,8 @@ public class HomeFragment extends Fragment {
     GetData obj;
     GetData2 obj2;
     public class GetData2 extends AsyncTask<String, Void, String> {
+        // Each prediction task fills its own list, so one still running can't mix into the next
+        List<String> searches = new ArrayList<>();
 
         protected String doInBackground(String... params) {
 
@@ -755,5 +762,4 @@ public class HomeFragment extends Fragment {
             }
         }
     }
-    List<String> searches = new ArrayList<>();
 }

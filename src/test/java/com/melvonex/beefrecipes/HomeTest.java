@@ -2,6 +2,7 @@ package com.melvonex.beefrecipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +63,18 @@ public class HomeTest extends AppTest {
         startHome();
         assertEquals(View.GONE, activity.findViewById(R.id.personal_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linrow3).getVisibility());
+    }
+
+    @Test
+    public void answerMissingAFieldShowsNothingHalfReadAndIsReplacedOnNextStart() throws Exception {
+        JSONObject recipe = server.catalogue.getJSONArray("recipes").getJSONObject(1);
+        Object duration = recipe.remove("duration");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartApp.waitFor(() -> DatabaseUtils.queryNumEntries(db().getReadableDatabase(), "offline") > 0);
+        assertNull(((RecyclerView) activity.findViewById(R.id.list)).getAdapter());
+        recipe.put("duration", duration);
+        startHome();
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.personal_view)).getAdapter().getItemCount());
     }
 
     @Test

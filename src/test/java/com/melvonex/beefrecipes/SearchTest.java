@@ -54,6 +54,22 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void predictionsOfAnEarlierTermStillRunningDoNotMixIn() throws Exception {
+        startHome();
+        HomeFragment home = (HomeFragment) shown();
+        MainActivity.search.logo.performClick();
+        MainActivity.search.field.setText("bee");
+        home.obj2.get();
+        MainActivity.search.field.setText("ste");
+        home.obj2.get();
+        idle();
+        ListView results = MainActivity.search.results;
+        assertEquals(2, results.getCount());
+        assertEquals("Beef stew", results.getItemAtPosition(0).toString());
+        assertEquals("Pepper steak", results.getItemAtPosition(1).toString());
+    }
+
+    @Test
     public void tappedResultIsSavedSetsTitleAndOpensResults() throws Exception {
         typeBee();
         ListView results = MainActivity.search.results;
