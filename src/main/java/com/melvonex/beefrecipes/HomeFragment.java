@@ -78,17 +78,17 @@ public class HomeFragment extends Fragment {
     // List positions that hold the native ad views
     final static int NativeExpressAdPosition = 3;
     final static int NativeExpressAdPosition2 = 10;
-    int adi = NativeExpressAdPosition, adj = NativeExpressAdPosition;
+    int adCheckPosition = NativeExpressAdPosition, adInsertPosition = NativeExpressAdPosition;
 
-    private Runnable myRunnable=new Runnable() {
+    private Runnable loadAdsRunnable=new Runnable() {
         @Override
         public void run() {
             try {
                 // Make sure both ad slots hold ad views before loading starts
-                while (adi==(NativeExpressAdPosition) || adi==(NativeExpressAdPosition2)) {
-                    UnifiedNativeAdView adView = (UnifiedNativeAdView) allItems.get(adi);
-                    if (adi == NativeExpressAdPosition) {
-                        adi = NativeExpressAdPosition2;
+                while (adCheckPosition==(NativeExpressAdPosition) || adCheckPosition==(NativeExpressAdPosition2)) {
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) allItems.get(adCheckPosition);
+                    if (adCheckPosition == NativeExpressAdPosition) {
+                        adCheckPosition = NativeExpressAdPosition2;
                         continue;
                     }
                     break;
@@ -106,13 +106,13 @@ public class HomeFragment extends Fragment {
     }
 
     private void addNativeExpressAds() {
-        while (adj == NativeExpressAdPosition || adj == NativeExpressAdPosition2) {
+        while (adInsertPosition == NativeExpressAdPosition || adInsertPosition == NativeExpressAdPosition2) {
             final UnifiedNativeAdView adView = (UnifiedNativeAdView) getActivity()
                     .getLayoutInflater()
                     .inflate(R.layout.ad_content_install, null);
-            allItems.add(adj,adView);
-            if(adj==NativeExpressAdPosition){
-                adj=NativeExpressAdPosition2;
+            allItems.add(adInsertPosition,adView);
+            if(adInsertPosition==NativeExpressAdPosition){
+                adInsertPosition=NativeExpressAdPosition2;
                 continue;
             }
             break;
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
 
     private void setUpAndLoadNativeExpressAds(){
         try {
-            list.post(myRunnable);
+            list.post(loadAdsRunnable);
         }catch (Exception e){
             Toast.makeText(getActivity(),"",Toast.LENGTH_SHORT).show();
         }
@@ -272,13 +272,13 @@ public class HomeFragment extends Fragment {
                         SearchResult option = new SearchResult(cn.getSearches(), getResources().getDrawable(R.drawable.ic_history));
                         ((MainActivity)getActivity()).search.addSearchable(option);
                     }
-                    if (obj2 != null) {
-                        obj2.cancel(true);
+                    if (predictionTask != null) {
+                        predictionTask.cancel(true);
                     }
-                    obj2 = new GetData2();
+                    predictionTask = new GetData2();
                     String url = "http://203.0.113.10/~appdata/hbrecipes2/searchprediction.php?query=";
 
-                    obj2.execute(new String[] { url + Uri.encode(term) });
+                    predictionTask.execute(new String[] { url + Uri.encode(term) });
                 }
             }
 
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadingPopup() {
-        obj = new GetData();
+        homeTask = new GetData();
         SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", 0);
         String langSet = sharedPref.getString("lang", "");
         String regionSet = sharedPref.getString("region", "");
@@ -344,21 +344,21 @@ public class HomeFragment extends Fragment {
             asyncprocess(db.getResponse(url));
             resultcode();
         }
-        obj.execute(new String[] { url });
+        homeTask.execute(new String[] { url });
 
     }
     public void asyncprocess(String jStr) {
         try {
             JSONObject jObj = new JSONObject(jStr);
-            JSONArray jarray = (JSONArray) jObj.get("data");
-            JSONArray jarray2 = (JSONArray) jObj.get("topdata");
-            JSONArray jarray3 = (JSONArray) jObj.get("personaldata");
+            JSONArray data = (JSONArray) jObj.get("data");
+            JSONArray topdata = (JSONArray) jObj.get("topdata");
+            JSONArray personaldata = (JSONArray) jObj.get("personaldata");
 
             photos = "";
             qphotos = "";
             headings = "";
-            for (int i = 0; i < jarray.length() - 1; i++) {
-                JSONObject jobj = (JSONObject) jarray.get(i);
+            for (int i = 0; i < data.length() - 1; i++) {
+                JSONObject jobj = (JSONObject) data.get(i);
                 photos = (String) jobj.get("source");
                 qphotos = (String) jobj.get("qsource");
                 headings = (String) jobj.get("lang");
@@ -370,11 +370,11 @@ public class HomeFragment extends Fragment {
             theadings = "";
 
             // Values are joined with "xstream" as separator and split again in resultcode()
-            for (int i = 0; i < jarray2.length(); i++) {
-                JSONObject jobj2 = (JSONObject) jarray2.get(i);
-                tphotos += (String) jobj2.get("source")+"xstream";
-                tqphotos += (String) jobj2.get("qsource")+"xstream";
-                theadings += (String) jobj2.get("lang")+"xstream";
+            for (int i = 0; i < topdata.length(); i++) {
+                JSONObject topobj = (JSONObject) topdata.get(i);
+                tphotos += (String) topobj.get("source")+"xstream";
+                tqphotos += (String) topobj.get("qsource")+"xstream";
+                theadings += (String) topobj.get("lang")+"xstream";
                 if(i==0){
                     tphotos += "http://203.0.113.10/~appdata/images/sitemap/slider/v1.jpg"+"xstream";
                     tqphotos += "videos"+"xstream";
@@ -386,13 +386,13 @@ public class HomeFragment extends Fragment {
             pheadings = "";
             pduration = "";
 
-            for (int i = 0; i < jarray3.length(); i++) {
-                JSONObject jobj3 = (JSONObject) jarray3.get(i);
-                pphotos += (String) jobj3.get("source")+"xstream";
-                pqphotos += (String) jobj3.get("qsource")+"xstream";
-                pheadings += (String) jobj3.get("lang")+"xstream";
-                if(!((String)jobj3.get("duration")).equals("")) {
-                    pduration += (String) jobj3.get("duration") + "xstream";
+            for (int i = 0; i < personaldata.length(); i++) {
+                JSONObject personalobj = (JSONObject) personaldata.get(i);
+                pphotos += (String) personalobj.get("source")+"xstream";
+                pqphotos += (String) personalobj.get("qsource")+"xstream";
+                pheadings += (String) personalobj.get("lang")+"xstream";
+                if(!((String)personalobj.get("duration")).equals("")) {
+                    pduration += (String) personalobj.get("duration") + "xstream";
                 }else {
                     pduration += " " + "xstream";
                 }
@@ -459,13 +459,13 @@ public class HomeFragment extends Fragment {
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                StringBuffer sb2 = new StringBuffer("");
+                StringBuffer sb = new StringBuffer("");
                 String line = "";
                 while ((line = reader.readLine()) != null) {
-                    sb2.append(line);
+                    sb.append(line);
                 }
                 reader.close();
-                return sb2.toString();
+                return sb.toString();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -515,7 +515,7 @@ public class HomeFragment extends Fragment {
                                 .setPositiveButton(getActivity().getString(R.string.retry), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        obj = new GetData();
+                                        homeTask = new GetData();
                                         SharedPreferences sharedPref = getActivity().getSharedPreferences("pref",0);
                                         String langSet =sharedPref.getString("lang",  "");
                                         String regionSet =sharedPref.getString("region",  "");
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment {
                                                 +android_id+"&appname="+getActivity().getString(R.string.appname)+"&lang="+langSet+"&region="+regionSet;
 
                                         loadprogress.setVisibility(View.VISIBLE);
-                                        obj.execute(new String[]{url});
+                                        homeTask.execute(new String[]{url});
 
                                     }
                                 })
@@ -637,11 +637,11 @@ public class HomeFragment extends Fragment {
     }
 
     public void onDestroy() {
-        if (obj != null) {
-            obj.cancel(true);
+        if (homeTask != null) {
+            homeTask.cancel(true);
         }
-        if (obj2 != null) {
-            obj2.cancel(true);
+        if (predictionTask != null) {
+            predictionTask.cancel(true);
         }
         loadprogress.setVisibility(View.GONE);
         if ((adapter != null)) {
@@ -677,8 +677,8 @@ public class HomeFragment extends Fragment {
         return new String []{"support@recipes.example"};
     }
 
-    GetData obj;
-    GetData2 obj2;
+    GetData homeTask;
+    GetData2 predictionTask;
     public class GetData2 extends AsyncTask<String, Void, String> {
         // Each prediction task fills its own list, so one still running can't mix into the next
         List<String> searches = new ArrayList<>();
@@ -695,13 +695,13 @@ public class HomeFragment extends Fragment {
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                StringBuffer sb2 = new StringBuffer("");
+                StringBuffer sb = new StringBuffer("");
                 String line = "";
                 while ((line = reader.readLine()) != null) {
-                    sb2.append(line);
+                    sb.append(line);
                 }
                 reader.close();
-                String result = sb2.toString();
+                String result = sb.toString();
                 JSONObject jObj = new JSONObject(result);
                 JSONArray jarray = (JSONArray) jObj.get("data");
 

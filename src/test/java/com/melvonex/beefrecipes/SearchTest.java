@@ -59,9 +59,9 @@ public class SearchTest extends AppTest {
         HomeFragment home = (HomeFragment) shown();
         MainActivity.search.logo.performClick();
         MainActivity.search.field.setText("bee");
-        home.obj2.get();
+        home.predictionTask.get();
         MainActivity.search.field.setText("ste");
-        home.obj2.get();
+        home.predictionTask.get();
         idle();
         ListView results = MainActivity.search.results;
         assertEquals(2, results.getCount());
