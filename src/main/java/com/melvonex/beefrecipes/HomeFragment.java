@@ -1,5 +1,7 @@
 package com.melvonex.beefrecipes;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -85,7 +87,7 @@ public class HomeFragment extends Fragment {
         public void run() {
             try {
                 // Make sure both ad slots hold ad views before loading starts
-                while (adCheckPosition==(NativeExpressAdPosition) || adCheckPosition==(NativeExpressAdPosition2)) {
+                while (adCheckPosition==NativeExpressAdPosition || adCheckPosition==NativeExpressAdPosition2) {
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) allItems.get(adCheckPosition);
                     if (adCheckPosition == NativeExpressAdPosition) {
                         adCheckPosition = NativeExpressAdPosition2;
@@ -129,7 +131,7 @@ public class HomeFragment extends Fragment {
 
     private void loadNativeExpressAd(final int index){
         try {
-            Object item = (Object) allItems.get(index);
+            Object item = allItems.get(index);
 
             if (!(item instanceof UnifiedNativeAdView)) {
                 throw new ClassCastException("Expected item at index " + index + " to be a Native Express ad.");
@@ -157,9 +159,9 @@ public class HomeFragment extends Fragment {
                     })
                     .build();
 
-            SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", 0);
+            SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             int tac = sharedPref.getInt("termsaccept", 0);
-            if (Integer.valueOf(tac) != 2) {
+            if (tac != 2) {
                 adLoader.loadAd(new AdRequest.Builder().build());
             } else {
                 // Non-personalized ads
@@ -234,7 +236,7 @@ public class HomeFragment extends Fragment {
         }
         ((MainActivity)getActivity()).search.setLogoText(getActivity().getString(R.string.search_for_recipes));
         ((MainActivity)getActivity()).search.setHint(getActivity().getString(R.string.search_for_recipes));
-        ((MainActivity)getActivity()).search.setMenuListener(new com.quinny898.library.persistentsearch.SearchBox.MenuListener() {
+        ((MainActivity)getActivity()).search.setMenuListener(new SearchBox.MenuListener() {
 
             @Override
             public void onMenuClick() {
@@ -334,7 +336,7 @@ public class HomeFragment extends Fragment {
 
     private void loadingPopup() {
         homeTask = new GetData();
-        SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", 0);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         String langSet = sharedPref.getString("lang", "");
         String regionSet = sharedPref.getString("region", "");
         String url = "http://203.0.113.10/~appdata/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories3.php?userid="
@@ -420,9 +422,9 @@ public class HomeFragment extends Fragment {
 
 
             allItems.add(0,new ItemObjectHome(tmStrings, tmqphotos, tmheadings,pmStrings,pmqphotos,pmheadings,pmduration));
-            SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", 0);
+            SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             int premiumuser = sharedPref.getInt("premiumuser",0);
-            if(Integer.valueOf(premiumuser)==0) {
+            if(premiumuser==0) {
                 addNativeExpressAds();
                 setUpAndLoadNativeExpressAds();
             }
@@ -432,7 +434,7 @@ public class HomeFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            SharedPreferences sharedPref = getActivity().getSharedPreferences("pref",0);
+            SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
             String langSet =sharedPref.getString("lang",  "");
             String regionSet =sharedPref.getString("region",  "");
             if (db.getResponseCount("http://203.0.113.10/~appdata/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories3.php?userid="
@@ -493,7 +495,7 @@ public class HomeFragment extends Fragment {
             try {
                 if (result == null) {
                     loadprogress.setVisibility(View.GONE);
-                    SharedPreferences sharedPref = getActivity().getSharedPreferences("pref",0);
+                    SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String langSet =sharedPref.getString("lang",  "");
                     String regionSet =sharedPref.getString("region",  "");
                         if(db.getResponseCount("http://203.0.113.10/~appdata/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories3.php?userid=" +android_id+"&appname="+getActivity().getString(R.string.appname)+"&lang="+langSet+"&region="+regionSet)==0){
@@ -516,7 +518,7 @@ public class HomeFragment extends Fragment {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         homeTask = new GetData();
-                                        SharedPreferences sharedPref = getActivity().getSharedPreferences("pref",0);
+                                        SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                                         String langSet =sharedPref.getString("lang",  "");
                                         String regionSet =sharedPref.getString("region",  "");
                                         String url = "http://203.0.113.10/~appdata/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories3.php?userid="
@@ -581,7 +583,7 @@ public class HomeFragment extends Fragment {
                         });
                     }
                 }else{
-                    SharedPreferences sharedPref = getActivity().getSharedPreferences("pref",0);
+                    SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String langSet =sharedPref.getString("lang",  "");
                     String regionSet =sharedPref.getString("region",  "");
 
@@ -618,7 +620,7 @@ public class HomeFragment extends Fragment {
                 Bundle firebparams = new Bundle();
                 firebparams.putString("exception", "exception");
                 mFirebaseAnalytics.logEvent("exception_page", firebparams);
-                SharedPreferences sharedPref = getActivity().getSharedPreferences("pref",0);
+                SharedPreferences sharedPref = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                 String langSet =sharedPref.getString("lang",  "");
                 String regionSet =sharedPref.getString("region",  "");
                 if (db.getResponseCount("http://203.0.113.10/~appdata/"+getActivity().getString(R.string.hbrecipes2)+"/commoncodes/newcategories3.php?userid=" +android_id+"&appname="+getActivity().getString(R.string.appname)+"&lang="+langSet+"&region="+regionSet) > 0) {
@@ -644,7 +646,7 @@ public class HomeFragment extends Fragment {
             predictionTask.cancel(true);
         }
         loadprogress.setVisibility(View.GONE);
-        if ((adapter != null)) {
+        if (adapter != null) {
             list.setAdapter(null);
         }
         super.onDestroy();
@@ -653,7 +655,7 @@ public class HomeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                if (resultCode == getActivity().RESULT_OK && null != data) {
+                if (resultCode == Activity.RESULT_OK && null != data) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     Fragment fragment = new SearchResults();
@@ -756,7 +758,7 @@ public class HomeFragment extends Fragment {
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra(Intent.EXTRA_EMAIL, getFeedbackEmailAddress());
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(getActivity().getApplicationInfo().labelRes));
-                intent.putExtra(Intent.EXTRA_TEXT, "_________________\nException : " + e.toString() + "\nLine no : " + e.getStackTrace()[0].getLineNumber() + "\nClassname : " + getClass().getName().toString() + "\n\nResponse Data : " + result +
+                intent.putExtra(Intent.EXTRA_TEXT, "_________________\nException : " + e.toString() + "\nLine no : " + e.getStackTrace()[0].getLineNumber() + "\nClassname : " + getClass().getName() + "\n\nResponse Data : " + result +
                         "\n\nPlease leave this data in the email to help us improve the app issues and write below here. \n_________________\n\n");
                 getActivity().startActivity(Intent.createChooser(intent, "Drop us a mail to resolve this issue and improve the app!"));
             }
