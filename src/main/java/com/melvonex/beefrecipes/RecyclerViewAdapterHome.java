@@ -37,14 +37,14 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
      * Category name saved by the last click, read in onAdClosed so the grid opens for that
      * category once the interstitial is dismissed.
      */
-    String adbuff;
+    String categoryAfterAd;
     private static final int MENU_ITEM_VIEW_TYPE = 0;
     private static final int TOPVIEW = 1;
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 2;
     private FragmentActivity context;
     private List<Object> itemList;
-    ItemObjectFav iitemList;
-    ItemObjectHome iiitemList;
+    ItemObjectFav categoryItem;
+    ItemObjectHome homeItem;
     private List<FeedItem> feedItemList = new ArrayList<>();
     private MyPersonalRecyclerAdapter personaladapter;
     /**
@@ -74,7 +74,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
 
                 Fragment fragment = new GridFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("category", adbuff);
+                bundle.putString("category", categoryAfterAd);
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = RecyclerViewAdapterHome.this.context.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -121,12 +121,12 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
         // The preference is read again on every call, so a premium change shows up on the next
         // bind.
         SharedPreferences sharedpreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        Integer premiumUserCheck = Integer.valueOf(sharedpreferences.getInt("premiumuser",0));
+        int premiumUserCheck = sharedpreferences.getInt("premiumuser",0);
         if (premiumUserCheck == 0) {
             if (position == 0) {
                 ret = TOPVIEW;
             } else
-            if ((position == 3 || position == 10)) {
+            if (position == HomeFragment.NativeExpressAdPosition || position == HomeFragment.NativeExpressAdPosition2) {
                 ret = NATIVE_EXPRESS_AD_VIEW_TYPE;
             }
         } else
@@ -148,13 +148,13 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
             case MENU_ITEM_VIEW_TYPE:
                 final RecyclerViewHoldersHome holdersHome = (RecyclerViewHoldersHome) holder;
 
-            // Kept in a field, not a local, so the click listener below reuses it.
-            iitemList = (ItemObjectFav) itemList.get(position);
-            Glide.with(context).load(iitemList.getPhoto()).crossFade().centerCrop().placeholder(R.drawable.loading)
+            // Kept in a field, which the click listener below overwrites when tapped.
+            categoryItem = (ItemObjectFav) itemList.get(position);
+            Glide.with(context).load(categoryItem.getPhoto()).crossFade().centerCrop().placeholder(R.drawable.loading)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                     .into(holdersHome.gphoto);
-                Spanned spanned = Html.fromHtml(iitemList.getId().toUpperCase() + "<br>"+ "<small>" +
+                Spanned spanned = Html.fromHtml(categoryItem.getId().toUpperCase() + "<br>"+ "<small>" +
                         context.getString(R.string.toolbarname) +"<small>");
                 holdersHome.gname.setText(spanned);
                 holdersHome.gname.setTypeface(typeFace);
@@ -200,34 +200,33 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
             case TOPVIEW:
                 final RecyclerViewHoldersSlider holdersSlider = (RecyclerViewHoldersSlider) holder;
 
-                iiitemList = (ItemObjectHome) itemList.get(position);
+                homeItem = (ItemObjectHome) itemList.get(position);
                 LinearLayoutManager lnhor = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
                 holdersSlider.listtop.setLayoutManager(lnhor);
                 RecyclerViewAdapterSlider adapterhorizontal = new RecyclerViewAdapterSlider(context,
-                        iiitemList.getTmheadings(),iiitemList.getTmqphotos(),iiitemList.getTmStrings());
+                        homeItem.getTmheadings(),homeItem.getTmqphotos(),homeItem.getTmStrings());
 
                 holdersSlider.listtop.setAdapter(adapterhorizontal);
 
 
                 // Headings 5 to 8 label the four buttons, and photo entries 5 to 8 carry their
                 // categories. Both arrays need at least 9 entries.
-                holdersSlider.topbutton1.setText(iiitemList.getTmheadings()[5]);
-                holdersSlider.topbutton2.setText(iiitemList.getTmheadings()[6]);
-                holdersSlider.topbutton3.setText(iiitemList.getTmheadings()[7]);
-                holdersSlider.topbutton4.setText(iiitemList.getTmheadings()[8]);
+                holdersSlider.topbutton1.setText(homeItem.getTmheadings()[5]);
+                holdersSlider.topbutton2.setText(homeItem.getTmheadings()[6]);
+                holdersSlider.topbutton3.setText(homeItem.getTmheadings()[7]);
+                holdersSlider.topbutton4.setText(homeItem.getTmheadings()[8]);
 
-                // The listener reads the field iiitemList when it is clicked, not when it is
+                // The listener reads the field homeItem when it is clicked, not when it is
                 // bound.
                 holdersSlider.topbutton1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        MainActivity act = (MainActivity) context;
                         MainActivity.search.setVisibility(View.GONE);
                         Fragment fragment = new SeasonalGridFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("category", iiitemList.getTmqphotos()[5]);
+                        bundle.putString("category", homeItem.getTmqphotos()[5]);
                         fragment.setArguments(bundle);
                         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -241,11 +240,10 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onClick(View v) {
 
-                        MainActivity act = (MainActivity) context;
                         MainActivity.search.setVisibility(View.GONE);
                         Fragment fragment = new SeasonalGridFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("category", iiitemList.getTmqphotos()[6]);
+                        bundle.putString("category", homeItem.getTmqphotos()[6]);
                         fragment.setArguments(bundle);
                         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -259,11 +257,10 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onClick(View v) {
 
-                        MainActivity act = (MainActivity) context;
                         MainActivity.search.setVisibility(View.GONE);
                         Fragment fragment = new SeasonalGridFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("category", iiitemList.getTmqphotos()[7]);
+                        bundle.putString("category", homeItem.getTmqphotos()[7]);
                         fragment.setArguments(bundle);
                         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -277,11 +274,10 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onClick(View v) {
 
-                        MainActivity act = (MainActivity) context;
                         MainActivity.search.setVisibility(View.GONE);
                         Fragment fragment = new SeasonalGridFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("category", iiitemList.getTmqphotos()[8]);
+                        bundle.putString("category", homeItem.getTmqphotos()[8]);
                         fragment.setArguments(bundle);
                         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -297,7 +293,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View v) {
 
                         GridRecommendation fragment = new GridRecommendation();
-                        FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();;
+                        FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                                 R.anim.enter_from_left, R.anim.exit_to_right);
                         transaction.replace(R.id.frame_container, fragment, "gridpage").addToBackStack("gridpage").commitAllowingStateLoss();
@@ -306,7 +302,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
 
 
                 // An empty recommendation array hides the whole recommendation section.
-                if (iiitemList.getPmStrings().length != 0) {
+                if (homeItem.getPmStrings().length != 0) {
 
                     holdersSlider.personal_view.setVisibility(View.VISIBLE);
                     holdersSlider.textrecom.setVisibility(View.VISIBLE);
@@ -320,10 +316,10 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
 
                     // The four arrays are walked in parallel over items.length, so each must be at
                     // least that long.
-                    String[] items = iiitemList.getPmStrings();
-                    String[] tag = iiitemList.getPmqphotos();
-                    String[] pmheadings = iiitemList.getPmheadings();
-                    String[] pmduration = iiitemList.getPmduration();
+                    String[] items = homeItem.getPmStrings();
+                    String[] tag = homeItem.getPmqphotos();
+                    String[] pmheadings = homeItem.getPmheadings();
+                    String[] pmduration = homeItem.getPmduration();
 
                     // Rebuild the list on every bind so rebinding does not duplicate entries
                     feedItemList.clear();
@@ -362,7 +358,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
             // Covers the native ad type. For premium users nothing is bound.
             default:
                 SharedPreferences sharedpreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
-                Integer premiumUserCheck = Integer.valueOf(sharedpreferences.getInt("premiumuser",0));
+                int premiumUserCheck = sharedpreferences.getInt("premiumuser",0);
                 if (premiumUserCheck == 0) {
                     NativeExpressAdviewHolder  nativeExpressViewHolder = (NativeExpressAdviewHolder) holder;
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) itemList.get(position);
@@ -413,26 +409,25 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onClick(View v) {
 
-            MainActivity act = (MainActivity) context;
             MainActivity.search.setVisibility(View.GONE);
 
             // Overwrites the shared field that the bind code also writes.
-            iitemList = (ItemObjectFav) itemList.get(mPosition);
+            categoryItem = (ItemObjectFav) itemList.get(mPosition);
 
 
 
-            adbuff = iitemList.getName();
+            categoryAfterAd = categoryItem.getName();
 
 
             SharedPreferences sharedpref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
             // advar must hold an integer. An empty or missing value makes parseInt throw. -1 turns
             // the interstitial off.
-            final Integer adtrigger = Integer.parseInt(sharedpref.getString("advar",""));
+            final int adtrigger = Integer.parseInt(sharedpref.getString("advar",""));
 
             if (adtrigger == -1){
                 Fragment fragment = new GridFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("category", iitemList.getName());
+                bundle.putString("category", categoryItem.getName());
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -462,7 +457,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     Fragment fragment = new GridFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("category", iitemList.getName());
+                    bundle.putString("category", categoryItem.getName());
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -474,7 +469,7 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
             } else {
                     Fragment fragment = new GridFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("category", iitemList.getName());
+                    bundle.putString("category", categoryItem.getName());
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
@@ -500,9 +495,9 @@ public class RecyclerViewAdapterHome extends RecyclerView.Adapter<RecyclerView.V
     private void requestNewInterstitial() {
 
         SharedPreferences sharedpref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        Integer intt = Integer.valueOf(sharedpref.getInt("premiumuser",0));;
-        if (intt == 0) {
-            Integer termsCheck = Integer.valueOf(sharedpref.getInt("termsaccept",0));
+        int premiumUserCheck = sharedpref.getInt("premiumuser",0);
+        if (premiumUserCheck == 0) {
+            int termsCheck = sharedpref.getInt("termsaccept",0);
             if (termsCheck != 2){
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(adRequest);
