@@ -148,16 +148,15 @@ public class RecyclerViewAdapterShoppingItems extends RecyclerView.Adapter<Recyc
                         }
                         // indexOf returns the first equal string. With duplicate names it can
                         // remove an earlier row than the one tapped.
-                        int removeint = itemList.indexOf(itemList.get(mPosition));
-                        itemList.remove(removeint);
+                        itemList.remove(itemList.indexOf(itemList.get(mPosition)));
                         notifyDataSetChanged();
                         // When the list is empty, this screen is popped and the shopping list
                         // fragment opens again.
                         if (itemList.isEmpty()) {
                             context.getSupportFragmentManager().popBackStack();
                             Fragment fragment = new ShoppinglistFragment();
-                            FragmentTransaction ft3 = context.getSupportFragmentManager().beginTransaction();
-                            ft3.replace(R.id.frame_container, fragment, "shoppinglist").addToBackStack("shoppinglist").commit();
+                            FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
+                            ft.replace(R.id.frame_container, fragment, "shoppinglist").addToBackStack("shoppinglist").commit();
                         }
                     }
                 });
