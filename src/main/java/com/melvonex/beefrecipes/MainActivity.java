@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
                 .build();
 
         // The category tap reads the minute of the last interstitial from "advar".
-        SharedPreferences sharedPref = getSharedPreferences("pref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         if (!sharedPref.contains("advar")) {
             sharedPref.edit().putString("advar", Integer.toString(Calendar.getInstance().get(Calendar.MINUTE))).commit();
         }
